@@ -125,7 +125,7 @@ public class AdPOPcornTracer implements IAdPOPcornTracer,IAdPOPcornTracerListene
 		String submitUrl = "puid=%s&appKey=%s&vendor=%s&pudid=%s&signedValue=%s&version=%s";
 
 		String connect_result = String.format(submitUrl,puid,appKey,vendor,userToken,siginString,CURRENT_VERSION);
-		String connect_URL = CALL_MOBILE_SERVICE_URL+ATBase64.encodeString(connect_result);
+		String connect_URL = System.getProperty("tracer.url", CALL_MOBILE_SERVICE_URL)+ATBase64.encodeString(connect_result);
 		Log.d("[TRACER]", "TRACER ver. "+CURRENT_VERSION);
 		Log.d("[TRACER]", "TRACER URL : " + connect_URL);
 		ToastLog("TRACER CONNECTION URL : " + connect_URL);
