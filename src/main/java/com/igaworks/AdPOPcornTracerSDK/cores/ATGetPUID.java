@@ -41,8 +41,8 @@ public class ATGetPUID {
 			}
 		
 		}else{
-			Log.d("TRACER PUID",tm.getDeviceId());
 			MD5PUID=getMd5Value(tm.getDeviceId());
+			Log.d("TRACER PUID",MD5PUID);
 		}
 		
 		
@@ -97,8 +97,8 @@ public class ATGetPUID {
 		 if(wifiInfo.getMacAddress()==null){
 			 MD5ANOTHERPUID=null;
 		 }else{
-			 Log.d("TRACER PUID",wifiInfo.getMacAddress());
 			 MD5ANOTHERPUID=getMd5Value(wifiInfo.getMacAddress());
+			 Log.d("TRACER PUID",MD5ANOTHERPUID);
 		 }
 	 	return MD5ANOTHERPUID;
 	}

@@ -35,7 +35,7 @@ public class AdPOPcornTracer implements IAdPOPcornTracer,IAdPOPcornTracerListene
 	private static Context context;
 
 	private static final String ADPOPCORNHTTP_TAG = "ADPOPCORNHTTP_TAG";
-	private static final String CALL_MOBILE_SERVICE_URL = "http://tracer-service.example/adPOPcorn/Solution/Api/Mobile/mobileservice.svc/MobileTracerEncode?querystring=";
+	private static final String CALL_MOBILE_SERVICE_URL = "https://tracer-service.example/adPOPcorn/Solution/Api/Mobile/mobileservice.svc/MobileTracerEncode?querystring=";
 	private static final String CURRENT_VERSION = "1.3.1fa";
 
 	static final int GET_ERROR_DES = 0;
@@ -96,7 +96,7 @@ public class AdPOPcornTracer implements IAdPOPcornTracer,IAdPOPcornTracerListene
     		e.printStackTrace();
     		StackTraceElement[] Trace = new Throwable().getStackTrace();                
     		adv_Log.Logging(ADPOPCORNHTTP_TAG, Trace, e.getMessage(), ATLogger.LOG_E);
-    		
+    		ConnectResult(false, e.getMessage(), ATCode.ERRORCODE_100);
     	}
     }
     
@@ -125,10 +125,11 @@ public class AdPOPcornTracer implements IAdPOPcornTracer,IAdPOPcornTracerListene
 		String submitUrl = "puid=%s&appKey=%s&vendor=%s&pudid=%s&signedValue=%s&version=%s";
 
 		String connect_result = String.format(submitUrl,puid,appKey,vendor,userToken,siginString,CURRENT_VERSION);
-		String connect_URL = System.getProperty("tracer.url", CALL_MOBILE_SERVICE_URL)+ATBase64.encodeString(connect_result);
+		String service_URL = System.getProperty("tracer.url", CALL_MOBILE_SERVICE_URL);
+		String connect_URL = service_URL+ATBase64.encodeString(connect_result);
 		Log.d("[TRACER]", "TRACER ver. "+CURRENT_VERSION);
-		Log.d("[TRACER]", "TRACER URL : " + connect_URL);
-		ToastLog("TRACER CONNECTION URL : " + connect_URL);
+		Log.d("[TRACER]", "TRACER URL : " + service_URL);
+		ToastLog("TRACER CONNECTION URL : " + service_URL);
 		try{
 			
 			if (puid == null) {
@@ -210,6 +211,7 @@ public class AdPOPcornTracer implements IAdPOPcornTracer,IAdPOPcornTracerListene
 				HttpResponse httpResponse = httpClient.execute(httpGet);
 				HttpEntity httpEntity = httpResponse.getEntity();
 				String httpResponseString = EntityUtils.toString(httpEntity);
+				httpClient.getConnectionManager().shutdown();
 			
 				Message message = new Message();
 				message.what = GET_SUCCESS_DES;
@@ -229,6 +231,7 @@ public class AdPOPcornTracer implements IAdPOPcornTracer,IAdPOPcornTracerListene
 	private void requestErrorHandler(Exception e, int requestType){
 		StackTraceElement[] Trace = new Throwable().getStackTrace();                
         adv_Log.Logging(ADPOPCORNHTTP_TAG, Trace, e.toString(), ATLogger.LOG_E);
+        ConnectResult(false, e.toString(), ATCode.ERRORCODE_100);
 	}
 
 	@Override

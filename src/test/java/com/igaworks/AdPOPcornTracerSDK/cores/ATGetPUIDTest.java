@@ -1,6 +1,7 @@
 package com.igaworks.AdPOPcornTracerSDK.cores;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ATGetPUIDTest {
@@ -25,12 +27,19 @@ public class ATGetPUIDTest {
 		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(source.getBytes())));
 	}
 
+	private static void assertNotLogged(String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg.contains(text));
+		}
+	}
+
 	@Test
 	public void puidIsTheMd5OfTheDeviceId() throws Exception {
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 		String puid = new ATGetPUID().getPUID(context);
 		assertEquals(32, puid.length());
 		assertEquals(md5("356938035643809"), puid);
+		assertNotLogged("356938035643809");
 	}
 
 	@Test
@@ -38,5 +47,6 @@ public class ATGetPUIDTest {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		shadowOf(wifiManager.getConnectionInfo()).setMacAddress("0a:1b:2c:3d:4e:5f");
 		assertEquals(md5("0a:1b:2c:3d:4e:5f"), new ATGetPUID().getPUID(context));
+		assertNotLogged("0a:1b:2c:3d:4e:5f");
 	}
 }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +114,10 @@ public class AdPOPcornTracerTest {
 		assertEquals(true, connectResult[0]);
 		assertEquals("activated", connectResult[1]);
 		assertEquals(1, connectResult[2]);
+		String query = Base64.getEncoder().encodeToString(requests.get(0).getBytes(StandardCharsets.UTF_8));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg.contains(query));
+		}
 	}
 
 	@Test
@@ -128,15 +133,21 @@ public class AdPOPcornTracerTest {
 		answer = "Service Unavailable";
 		tracer("app-key", true).connect();
 		runUntilToast("[ADV]:deactivate AdPOPcorn Service");
-		assertNull(connectResult);
+		assertEquals(false, connectResult[0]);
+		assertEquals(ATCode.ERRORCODE_100, connectResult[2]);
+
+		connectResult = null;
 
 		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("tracer.url", "http://127.0.0.1:" + closed.getLocalPort() + "/?querystring=");
 		}
 		tracer("app-key", true).connect();
 		runUntilToast("[ADV]:connection error");
-		assertNull(connectResult);
+		assertEquals(false, connectResult[0]);
+		assertTrue(((String) connectResult[1]).contains("Connection refused"));
+		assertEquals(ATCode.ERRORCODE_100, connectResult[2]);
 
+		connectResult = null;
 		requests.clear();
 		tracer(null, true).connect();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -154,6 +165,6 @@ public class AdPOPcornTracerTest {
 
 		tracer("app-key", true).connect();
 		assertTrue(ShadowToast.shownToastCount() > 0);
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("[ADV]:"));
+		assertEquals("[ADV]:TRACER CONNECTION URL : " + System.getProperty("tracer.url"), ShadowToast.getTextOfLatestToast());
 	}
 }
