@@ -27,7 +27,7 @@ public class ATGetPUIDTest {
 		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(source.getBytes())));
 	}
 
-	private static void assertNotLogged(String text) {
+	static void assertNotLogged(String text) {
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			assertFalse(item.msg.contains(text));
 		}

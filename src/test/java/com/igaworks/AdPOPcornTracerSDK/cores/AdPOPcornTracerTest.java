@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,10 +113,7 @@ public class AdPOPcornTracerTest {
 		assertEquals(true, connectResult[0]);
 		assertEquals("activated", connectResult[1]);
 		assertEquals(1, connectResult[2]);
-		String query = Base64.getEncoder().encodeToString(requests.get(0).getBytes(StandardCharsets.UTF_8));
-		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			assertFalse(item.msg.contains(query));
-		}
+		ATGetPUIDTest.assertNotLogged(Base64.getEncoder().encodeToString(requests.get(0).getBytes(StandardCharsets.UTF_8)));
 	}
 
 	@Test
