@@ -113,20 +113,20 @@ public class AdPOPcornTracer implements IAdPOPcornTracer,IAdPOPcornTracerListene
 		if(userToken==null){
 			userToken="";
 		}
-		String siginString="";
+		String signedValue="";
 		String hashKey=param.getHashKey();
 		
 		try {
-			siginString= calcHmac(hashKey, puid+appKey+vendor+userToken);
+			signedValue= calcHmac(hashKey, puid+appKey+vendor+userToken);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		String submitUrl = "puid=%s&appKey=%s&vendor=%s&pudid=%s&signedValue=%s&version=%s";
 
-		String connect_result = String.format(submitUrl,puid,appKey,vendor,userToken,siginString,CURRENT_VERSION);
+		String queryString = String.format(submitUrl,puid,appKey,vendor,userToken,signedValue,CURRENT_VERSION);
 		String service_URL = System.getProperty("tracer.url", CALL_MOBILE_SERVICE_URL);
-		String connect_URL = service_URL+ATBase64.encodeString(connect_result);
+		String connect_URL = service_URL+ATBase64.encodeString(queryString);
 		Log.d("[TRACER]", "TRACER ver. "+CURRENT_VERSION);
 		Log.d("[TRACER]", "TRACER URL : " + service_URL);
 		ToastLog("TRACER CONNECTION URL : " + service_URL);
