@@ -73,8 +73,7 @@ public class ATLogger {
 	{
 		try
 		{
-			String LogMessage = null;
-			LogMessage =  "_CLASS_ = " + Trace[1].getClassName()+ "  _METHOD_ = " + Trace[1].getMethodName()
+			String LogMessage = "_CLASS_ = " + Trace[1].getClassName()+ "  _METHOD_ = " + Trace[1].getMethodName()
      				   + "  _LINE_ = " + String.valueOf(Trace[1].getLineNumber())+ "  _MESSAGE_ = " + Message;
 
 			switch (LogType)
